@@ -26,13 +26,13 @@ public class deatail_photo extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_activity);
-        share = (Button) findViewById(R.id_2.share) ;
-        delete = (Button) findViewById(R.id_2.delete) ;
-        exit = (Button) findViewById(R.id_2.exit) ;
+        share = (Button) findViewById(R.id.share) ;
+        delete = (Button) findViewById(R.id.delete) ;
+        exit = (Button) findViewById(R.id.exit) ;
         share.setOnClickListener(this);
         delete.setOnClickListener(this);
         exit.setOnClickListener(this);
-        ZoomageView myZoomageView = (ZoomageView) findViewById(R.id_2.myZoomageView);
+        ZoomageView myZoomageView = (ZoomageView) findViewById(R.id.myZoomageView);
         Intent it = getIntent() ;
         theName = it.getStringExtra("name") ;
 
@@ -52,7 +52,7 @@ public class deatail_photo extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.delete:
+            case R.id.delete:
                 // Deletes through the plain file path, not the content URI. A missing file shows
                 // no message and keeps the screen open; only a successful delete closes it.
                 File path = new File(theImg.getPath());
@@ -66,10 +66,10 @@ public class deatail_photo extends AppCompatActivity implements View.OnClickList
                     }
                 }
                 break;
-            case R.id_2.share:
+            case R.id.share:
                 shareImage(theImg2);
                 break;
-            case R.id_2.exit:
+            case R.id.exit:
                 finish();
                 break;
         }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import de.melvono.photo.compressor.app.R;
 import de.melvono.photo.compressor.app.entities.photo_data;
-import de.melvono.photo.compressor.app.photo_detail;
+import de.melvono.photo.compressor.app.deatail_photo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +144,8 @@ public class one_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // shows after the list shifts.
                     photo_data pPlaylist = spacecraft.get(getAdapterPosition());
 
-                    Intent i=new Intent(context,photo_detail.class);
-                    // These extra keys must match what photo_detail reads.
+                    Intent i=new Intent(context,deatail_photo.class);
+                    // These extra keys must match what deatail_photo reads.
                     i.putExtra("name",pPlaylist.getImageName());
                     i.putExtra("photo",pPlaylist.getImageURL().toString());
                     context.startActivity(i);
