@@ -26,13 +26,13 @@ public class deatail_photo extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_activity);
-        share = (Button) findViewById(R.id.share) ;
-        delete = (Button) findViewById(R.id.delete) ;
-        exit = (Button) findViewById(R.id.exit) ;
+        share = findViewById(R.id.share) ;
+        delete = findViewById(R.id.delete) ;
+        exit = findViewById(R.id.exit) ;
         share.setOnClickListener(this);
         delete.setOnClickListener(this);
         exit.setOnClickListener(this);
-        ZoomageView myZoomageView = (ZoomageView) findViewById(R.id.myZoomageView);
+        ZoomageView myZoomageView = findViewById(R.id.myZoomageView);
         Intent it = getIntent() ;
         theName = it.getStringExtra("name") ;
 
