@@ -73,7 +73,7 @@ public class one_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(
             RecyclerView.ViewHolder holder,
             int position) {
-        photo_data pPlaylist = spacecraft.get(position);
+        photo_data photo = spacecraft.get(position);
 
         getItemViewType(position);
 
@@ -85,7 +85,7 @@ public class one_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             Postholder pholder = (Postholder) holder;
 
             Glide.with(context)
-                    .load(pPlaylist.getImageURL())
+                    .load(photo.getImageURL())
                     .into(pholder.imageView);
 
             // Change the color of selected image
@@ -142,12 +142,12 @@ public class one_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 {
                     // Reads the position at click time, so the opened item matches what the row
                     // shows after the list shifts.
-                    photo_data pPlaylist = spacecraft.get(getAdapterPosition());
+                    photo_data photo = spacecraft.get(getAdapterPosition());
 
                     Intent i=new Intent(context,deatail_photo.class);
                     // These extra keys must match what deatail_photo reads.
-                    i.putExtra("name",pPlaylist.getImageName());
-                    i.putExtra("photo",pPlaylist.getImageURL().toString());
+                    i.putExtra("name",photo.getImageName());
+                    i.putExtra("photo",photo.getImageURL().toString());
                     context.startActivity(i);
                 }
             });
