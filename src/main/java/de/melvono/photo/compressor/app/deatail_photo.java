@@ -21,7 +21,7 @@ import java.io.File;
 public class deatail_photo extends AppCompatActivity implements View.OnClickListener {
     Button share, delete , exit ;
     String theName ;
-    Uri theImg  , theImg2;
+    Uri theImg  , contentUri;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,7 +41,7 @@ public class deatail_photo extends AppCompatActivity implements View.OnClickList
         // IllegalArgumentException.
         theImg = Uri.parse(it.getStringExtra("photo")) ;
         // Content URI for the same file, used when sharing with other apps
-        theImg2 = FileProvider.getUriForFile(
+        contentUri = FileProvider.getUriForFile(
                 deatail_photo.this,
                 "de.melvono.photo.compressor.app.fileprovider",
                 new File(theImg.getPath()));
@@ -67,7 +67,7 @@ public class deatail_photo extends AppCompatActivity implements View.OnClickList
                 }
                 break;
             case R.id.share:
-                shareImage(theImg2);
+                shareImage(contentUri);
                 break;
             case R.id.exit:
                 finish();
